@@ -52,7 +52,7 @@ public class Server {
 
 	public void type(String line) throws Exception {
 		String[] words = line.trim().split(" +");
-		Player named = words.length > 1 ? Bukkit.getPlayer(words[1]) : null;
+		Player typing = Bukkit.getPlayer(words[0]), named = words.length > 1 ? Bukkit.getPlayer(words[1]) : null;
 		Command command = words.length > 1 && words[1].startsWith("/") ? Bukkit.getPluginCommand(words[1].substring(1)) : null;
 		if (words[0].equals("join") && words.length == 3) {
 			players.put(words[1].toLowerCase(), new Player(words[1], words[2]));
@@ -61,8 +61,8 @@ public class Server {
 		} else if (words[0].equals("world") && words.length == 3 && named != null) {
 			named.world = words[2];
 			fire(new PlayerChangedWorldEvent(named));
-		} else if (command != null && Bukkit.getPlayer(words[0]) != null) {
-			command.executor.onCommand(Bukkit.getPlayer(words[0]), command, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+		} else if (command != null && typing != null) {
+			command.executor.onCommand(typing, command, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
 		} else {
 			System.out.println("Cannot read: " + line);
 		}

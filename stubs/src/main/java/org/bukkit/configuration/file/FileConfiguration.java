@@ -26,12 +26,16 @@ public class FileConfiguration {
 		}
 	}
 
+	private Object get(String path) {
+		return values.getOrDefault(path, defaults.get(path));
+	}
+
 	public String getString(String path) {
-		return Objects.toString(values.getOrDefault(path, defaults.get(path)), null);
+		return Objects.toString(get(path), null);
 	}
 
 	public List<String> getStringList(String path) {
-		return values.getOrDefault(path, defaults.get(path)) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : List.of();
+		return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : List.of();
 	}
 
 	public void addDefault(String path, Object value) {
