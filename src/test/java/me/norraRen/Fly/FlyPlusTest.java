@@ -17,8 +17,8 @@ import org.junit.jupiter.api.Test;
 import org.yaml.snakeyaml.Yaml;
 
 class FlyPlusTest {
-	static final String ALICE = "[Alice] §0[§fFlyPlus§0]§r: ", BOB = "[Bob] §0[§fFlyPlus§0]§r: ", WORLD = "Enabled-Worlds: [world]";
-	static final String DENIED = BOB + "§cYou are not permitted to do this.!", OFF = ALICE + "§4FlyPlus is disabled in this world!";
+	static final String ALICE = "[Alice] §0[§fFlyPlus§0]§r: ", BOB = "[Bob] §0[§fFlyPlus§0]§r: ", WORLD = "Enabled-Worlds: [world]",
+			DENIED = BOB + "§cYou are not permitted to do this.!", OFF = ALICE + "§4FlyPlus is disabled in this world!";
 	final Path config = Path.of("plugins/FlyPlus/config.yml");
 	final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	final PrintStream console = System.out;
@@ -87,9 +87,7 @@ class FlyPlusTest {
 	void helpListsTheUsages() throws Exception {
 		start(WORLD);
 		List<String> said = type("Alice /fly help", "Bob /fly help");
-		assertEquals(7, said.size());
-		assertEquals("[Alice] §b/fly help || See help page.", said.get(4));
-		assertEquals(DENIED, said.get(6));
+		assertEquals(List.of(7, "[Alice] §b/fly help || See help page.", DENIED), List.of(said.size(), said.get(4), said.get(6)));
 	}
 
 	@Test

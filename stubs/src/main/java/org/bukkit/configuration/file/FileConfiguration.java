@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
@@ -31,7 +30,7 @@ public class FileConfiguration {
 	}
 
 	public String getString(String path) {
-		return Objects.toString(get(path), null);
+		return (String) get(path);
 	}
 
 	public List<String> getStringList(String path) {
