@@ -31,6 +31,10 @@ Main plugin;
 	 * Every path returns true, so Bukkit never shows the command's usage text.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String alias, String[] args) {
+		if(!(sender instanceof Player)){
+			sender.sendMessage("Only players can use /fly.");
+			return true;
+		}
 		Player p = (Player)sender;
 		// The "by" messages carry the sender's name and are later sent to the target player.
 		String message=plugin.getConfig().getString("Enabled-By-Message");

@@ -63,8 +63,8 @@ class FlyPlusTest {
 	@Test
 	void flyTogglesOwnFlight() throws Exception {
 		start(WORLD);
-		assertEquals(List.of("Alice can fly: true", ALICE + "§2Fly enabled!", "Alice can fly: false", ALICE + "§4Fly disabled!", DENIED),
-				type("Alice /fly", "Alice /fly", "Bob /fly"));
+		assertEquals(List.of("Alice can fly: true", ALICE + "§2Fly enabled!", "Alice can fly: false", ALICE + "§4Fly disabled!", DENIED, "Only players can use /fly."),
+				type("Alice /fly", "Alice /fly", "Bob /fly", "console /fly"));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -52,7 +53,8 @@ public class Server {
 
 	public void type(String line) throws Exception {
 		String[] words = line.trim().split(" +");
-		Player typing = Bukkit.getPlayer(words[0]), named = words.length > 1 ? Bukkit.getPlayer(words[1]) : null;
+		CommandSender typing = words[0].equals("console") ? System.out::println : Bukkit.getPlayer(words[0]);
+		Player named = words.length > 1 ? Bukkit.getPlayer(words[1]) : null;
 		Command command = words.length > 1 && words[1].startsWith("/") ? Bukkit.getPluginCommand(words[1].substring(1)) : null;
 		if (words[0].equals("join") && words.length == 3) {
 			players.put(words[1].toLowerCase(), new Player(words[1], words[2]));
