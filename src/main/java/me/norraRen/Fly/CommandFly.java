@@ -37,8 +37,8 @@ Main plugin;
 		}
 		Player p = (Player)sender;
 		// The "by" messages carry the sender's name and are later sent to the target player.
-		String message=plugin.getConfig().getString("Enabled-By-Message");
-		message = message.replace("%player%", p.getName());
+		String enabledByMessage=plugin.getConfig().getString("Enabled-By-Message");
+		enabledByMessage = enabledByMessage.replace("%player%", p.getName());
 		String disabledByMessage=plugin.getConfig().getString("Disabled-By-Message");
 		disabledByMessage = disabledByMessage.replace("%player%", p.getName());
 		// This check runs before anything else, so reload and help are refused too in worlds that
@@ -102,7 +102,7 @@ Main plugin;
 								list.add(t);
 								t.setAllowFlight(true);
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&',enabledForMessage));
-								t.sendMessage(ChatColor.translateAlternateColorCodes('&',message));
+								t.sendMessage(ChatColor.translateAlternateColorCodes('&',enabledByMessage));
 								return true;
 							}else if(list.contains(t)){
 								list.remove(t);
